@@ -1,0 +1,15 @@
+// Stand-in for the EasyUpiPayment library (not served): its payment models.
+package dev.shreyaspatil.easyupipayment.model
+
+enum class PaymentApp { ALL }
+
+enum class TransactionStatus { SUCCESS, FAILURE, SUBMITTED }
+
+data class TransactionDetails(
+    val transactionId: String,
+    val responseCode: String?,
+    val approvalRefNo: String?,
+    val transactionStatus: TransactionStatus,
+    val transactionRefId: String,
+    val amount: String
+)
