@@ -88,7 +88,9 @@ class ScreensTest {
     fun qrShowsThePaymentUrlAndSavesToDownloads() {
         enter("500")
         click(R.id.addMoneyMaterialButton)
+        assertEquals(View.VISIBLE, view<View>(R.id.loader).visibility)
         backend.await { view<View>(R.id.qrLayout).visibility == View.VISIBLE }
+        assertEquals(View.GONE, view<View>(R.id.loader).visibility)
         assertEquals(
             QrData.Url("upi://pay?pa=demowallet%40upi&pn=Demo%20Wallet&am=500&cu=INR"),
             (view<ImageView>(R.id.qrCodeImageView).drawable as QrCodeDrawable).data
