@@ -75,7 +75,8 @@ class ScreensTest {
         assertEquals("100", text(R.id.txtMinAmount))
         for ((amount, message) in listOf(
             "" to "Please enter amount", "0" to "Invalid amount entered",
-            "99" to "Enter amount greater than ₹100", "5001" to "Enter amount less than ₹5000"
+            "99" to "Enter amount greater than ₹100", "5001" to "Enter amount less than ₹5000",
+            "12345678901" to "Enter amount less than ₹5000"
         )) {
             view<TextView>(R.id.text).text = ""
             enter(amount)
